@@ -1,0 +1,193 @@
+package comm.fann.manga.frag;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import comm.fann.manga.R;
+import comm.fann.manga.activity.DetailActivity;
+import comm.fann.manga.cusview.LoadMoreListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import unnamed.MangaConstants;
+import unnamed.MangaItem;
+import unnamed.PageFetcher;
+
+/**
+ * Pages through the list at ONGOING_PATH. Each fetched page is parsed and appended to items, and
+ * the adapter shows that list directly.
+ */
+public class OngoingFrag extends Fragment {
+
+    @BindView(R.id.rvMovie)
+    LoadMoreListView rvMovie;
+    @BindView(R.id.layoutProgressBar)
+    RelativeLayout loading;
+    @BindView(R.id.swiperefresh)
+    SwipeRefreshLayout swiperefresh;
+
+    private GridLayoutManager layoutManager;
+    public int page = 1;
+    ArrayList<MangaItem> items = new ArrayList<>();
+    AdapterListItem adapter;
+    Document document;
+
+    boolean firstLoad = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ranking, container, false);
+        ButterKnife.bind(this, view);
+
+        layoutManager = new GridLayoutManager(i(), 3);
+        // The adapter holds this same items list, so populateItems and onRefresh change what it
+        // shows without passing it a new list.
+        adapter = new AdapterListItem(i(), 0, items);
+        rvMovie.setAdapter(adapter);
+
+        rvMovie.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Fetches go up to page 8. At page 7 the check passes and page becomes 8; at 8 the
+                // load-more indicator is just ended.
+                if (page <= 7) {
+                    page++;
+                    new OngoingPageTask().execute();
+                } else {
+                    rvMovie.onLoadMoreComplete();
+                }
+            }
+        });
+
+        rvMovie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(i(), DetailActivity.class);
+                // Position i indexes items directly, so adapter rows must stay in the order of
+                // items.
+                intent.putExtra(MangaConstants.EXTRA_URL, items.get(i).url);
+                intent.putExtra(MangaConstants.EXTRA_ITEM, items.get(i));
+                i().startActivity(intent);
+            }
+        });
+
+        swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Clearing and resetting before the fetch makes the refreshed list start again at
+                // page 1 instead of appending.
+                items.clear();
+                page = 1;
+
+                new OngoingPageTask().execute();
+            }
+        });
+        return view;
+    }
+
+    void populateItems() {
+        try {
+
+            // Any exception here stops the loop, but the three calls below still run, so the
+            // load-more and refresh indicators always end.
+            for (Element e : document.d(MangaConstants.ITEM_SELECTOR)) {
+                MangaItem mangaItem = new MangaItem();
+                // If a lookup throws, the later fields keep whatever MangaItem starts with. The
+                // item is still checked below.
+                try {
+                    mangaItem.imageUrl = e.b("img").c().f("src");
+                    mangaItem.url = e.b("a").c().f("href");
+                    mangaItem.title = e.a("h3").c().s();
+                    mangaItem.subtitle = "";
+                    mangaItem.caption = "";
+                    mangaItem.fullText = e.s();
+                } catch (Exception ex) {
+
+                }
+                // Only items with a url are kept, since a click passes that url on.
+                if (!mangaItem.url.isEmpty())
+                    items.add(mangaItem);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        adapter.notifyDataSetChanged();
+        rvMovie.onLoadMoreComplete();
+        swiperefresh.setRefreshing(false);
+    }
+
+    // Loads the first page only the first time this is called with true.
+    @Override
+    public void e(boolean isVisibleToUser) {
+        super.e(isVisibleToUser);
+        if (isVisibleToUser) {
+
+            if (firstLoad) {
+                new OngoingPageTask().execute();
+            }
+            firstLoad = false;
+
+        }
+    }
+
+    /**
+     * doInBackground runs off the main thread. onPostExecute runs on the main thread, where the
+     * views and items are updated.
+     */
+    class OngoingPageTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... v) {
+            try {
+                // In this mode page is not part of the URL, so every fetch gets the same list.
+                if (MangaConstants.LIST_MODE.equals("1")) {
+                    document = PageFetcher.connect(MangaConstants.BASE_URL + MangaConstants.ALT_LIST_PATH).get();
+                } else {
+                    document = PageFetcher.connect(MangaConstants.BASE_URL + MangaConstants.ONGOING_PATH + page).get();
+                }
+            } catch (IOException e) {
+                // On failure document keeps its previous value. It is null only if no fetch has
+                // succeeded yet.
+                e.printStackTrace();
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            loading.setVisibility(View.GONE);
+
+            // populateItems, which ends the refresh and load-more indicators, runs only once some
+            // fetch has stored a document.
+            if (document != null) {
+                populateItems();
+            }
+        }
+    }
+
+}
