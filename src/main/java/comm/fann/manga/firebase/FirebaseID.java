@@ -9,6 +9,6 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class FirebaseID extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        FirebaseInstanceId.getInstance().c();
+        FirebaseInstanceId.getInstance().getToken();
     }
 }

@@ -15,7 +15,7 @@ import comm.fann.manga.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.MovieItem;
 
 /**
@@ -56,7 +56,7 @@ public class AdapterListItem extends ArrayAdapter<MovieItem> {
         ButterKnife.bind(this, v);
         final MovieItem m = items.get(position);
         try {
-            ImageLoader.with(activity).load(m.imageUrl).placeholder(R.drawable.imgdemo).into(imgComic);
+            Picasso.with(activity).load(m.imageUrl).placeholder(R.drawable.imgdemo).into(imgComic);
             // An exception here stops only the remaining text fields; the visibility updates below
             // still run.
             try {

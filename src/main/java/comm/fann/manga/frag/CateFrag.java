@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.jsoup.nodes.f;
-import org.jsoup.nodes.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import unnamed.AppConfig;
 import unnamed.GenreAdapter;
-import unnamed.HttpClient;
+import org.jsoup.Jsoup;
 import unnamed.MovieItem;
 
 /**
@@ -41,7 +41,7 @@ public class CateFrag extends Fragment {
     ArrayList<String> genreItems = new ArrayList<>();
     List<String> genres;
     ArrayList<MovieItem> movies = new ArrayList<>();
-    f document;
+    Document document;
     boolean firstLoad = true;
     /**
      * The page number is appended to this URL on every load, e.g. page 3 ends in "&page=3".
@@ -123,15 +123,15 @@ public class CateFrag extends Fragment {
      */
     void parseMovies() {
         try {
-            for (h e : document.d(AppConfig.MOVIE_SELECTOR)) {
+            for (Element e : document.select(AppConfig.MOVIE_SELECTOR)) {
                 MovieItem m = new MovieItem();
                 try {
-                    m.imageUrl = e.b("img").c().f("src");
-                    m.link = e.b("a").c().f("href");
-                    m.title = e.a("h3").c().s();
+                    m.imageUrl = e.select("img").first().attr("src");
+                    m.link = e.select("a").first().attr("href");
+                    m.title = e.select("h3").first().text();
                     m.subtitle = "";
                     m.views = "";
-                    m.description = e.s();
+                    m.description = e.text();
                 } catch (Exception e1) {
                 }
                 if (!m.link.isEmpty()) {
@@ -163,8 +163,8 @@ public class CateFrag extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 // In source mode "1" the popular page is fetched, ignoring both genre and page.
-                if (AppConfig.SOURCE_MODE.equals("1")) document = HttpClient.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
-                else document = HttpClient.connect(baseUrl + page).get();
+                if (AppConfig.SOURCE_MODE.equals("1")) document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
+                else document = Jsoup.connect(baseUrl + page).get();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

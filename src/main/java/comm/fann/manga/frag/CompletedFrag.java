@@ -22,11 +22,11 @@ import comm.fann.manga.cusview.LoadMoreListView;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.jsoup.nodes.f;
-import org.jsoup.nodes.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import unnamed.AppConfig;
-import unnamed.HttpClient;
+import org.jsoup.Jsoup;
 import unnamed.MovieItem;
 
 /**
@@ -42,7 +42,7 @@ public class CompletedFrag extends Fragment {
     private GridLayoutManager gridLayoutManager;
     AdapterListItem movieAdapter;
     ArrayList<MovieItem> movies = new ArrayList<>();
-    f document;
+    Document document;
     boolean firstLoad = true;
 
     public int page = 1;
@@ -95,15 +95,15 @@ public class CompletedFrag extends Fragment {
      */
     void parseMovies() {
         try {
-            for (h e : document.d(AppConfig.MOVIE_SELECTOR)) {
+            for (Element e : document.select(AppConfig.MOVIE_SELECTOR)) {
                 MovieItem m = new MovieItem();
                 try {
-                    m.imageUrl = e.b("img").c().f("src");
-                    m.link = e.b("a").c().f("href");
-                    m.title = e.a("h3").c().s();
+                    m.imageUrl = e.select("img").first().attr("src");
+                    m.link = e.select("a").first().attr("href");
+                    m.title = e.select("h3").first().text();
                     m.subtitle = "";
                     m.views = "";
-                    m.description = e.s();
+                    m.description = e.text();
                 } catch (Exception e1) {
                 }
                 if (!m.link.isEmpty()) { movies.add(m);}
@@ -135,8 +135,8 @@ public class CompletedFrag extends Fragment {
             try {
                 // Mode "1" fetches the popular page regardless of page. Otherwise page is appended
                 // to RANKING_PATH, e.g. page 2 gives BASE_URL + RANKING_PATH + "2".
-                if (AppConfig.SOURCE_MODE.equals("1")) document = HttpClient.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
-                else document = HttpClient.connect(AppConfig.BASE_URL + AppConfig.RANKING_PATH + page).get();
+                if (AppConfig.SOURCE_MODE.equals("1")) document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
+                else document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.RANKING_PATH + page).get();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -117,7 +117,7 @@ public class ListEpisodeFrag extends Fragment {
                 String type = detailActivity.genres;
                 // The genre check is a case-sensitive substring test on DetailActivity.genres.
                 if (type.contains("Adult") || type.contains("Ecchi") || type.contains("Smut") || type.contains("Yaoi") || type.contains("Yuri")) {
-                    showMatureDialog(getActivity(), "This manga contains materials that might not be suitable to children under 18. By proceeding, you are confirming that you are 18 or older", position);
+                    showMatureDialog(getActivity(), "This manga contains materials that might not be suitable to children under 18. By proceeding, you are confirming that you are 18 or older", position).show();
                 } else {
                     try {
                         adManager.setAdListener(new AdCallback() {

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import unnamed.MangaConstants;
-import unnamed.MangaItem;
-import unnamed.PageFetcher;
+import unnamed.AppConfig;
+import unnamed.MovieItem;
+import org.jsoup.Jsoup;
 
 /**
  * Pages through the list at RECENT_PATH. Each fetched page is parsed and appended to items, and
@@ -44,7 +44,7 @@ public class RecenFrag extends Fragment {
 
     private GridLayoutManager layoutManager;
     public int page = 1;
-    ArrayList<MangaItem> items = new ArrayList<>();
+    ArrayList<MovieItem> items = new ArrayList<>();
     AdapterListItem adapter;
     Document document;
 
@@ -57,10 +57,10 @@ public class RecenFrag extends Fragment {
         View view = inflater.inflate(R.layout.fragment_ranking, container, false);
         ButterKnife.bind(this, view);
 
-        layoutManager = new GridLayoutManager(i(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // The adapter holds this same items list, so populateItems and onRefresh change what it
         // shows without passing it a new list.
-        adapter = new AdapterListItem(i(), 0, items);
+        adapter = new AdapterListItem(getActivity(), 0, items);
 
         rvMovie.setAdapter(adapter);
 
@@ -81,12 +81,12 @@ public class RecenFrag extends Fragment {
         rvMovie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(i(), DetailActivity.class);
+                Intent intent = new Intent(getActivity(), DetailActivity.class);
                 // Position i indexes items directly, so adapter rows must stay in the order of
                 // items.
-                intent.putExtra(MangaConstants.EXTRA_URL, items.get(i).url);
-                intent.putExtra(MangaConstants.EXTRA_ITEM, items.get(i));
-                i().startActivity(intent);
+                intent.putExtra(AppConfig.EXTRA_LINK, items.get(i).link);
+                intent.putExtra(AppConfig.EXTRA_MOVIE, items.get(i));
+                getActivity().startActivity(intent);
             }
         });
 
@@ -109,22 +109,22 @@ public class RecenFrag extends Fragment {
 
             // Any exception here stops the loop, but the three calls below still run, so the
             // load-more and refresh indicators always end.
-            for (Element e : document.d(MangaConstants.ITEM_SELECTOR)) {
-                MangaItem mangaItem = new MangaItem();
-                // If a lookup throws, the later fields keep whatever MangaItem starts with. The
+            for (Element e : document.select(AppConfig.MOVIE_SELECTOR)) {
+                MovieItem mangaItem = new MovieItem();
+                // If a lookup throws, the later fields keep whatever MovieItem starts with. The
                 // item is still checked below.
                 try {
-                    mangaItem.imageUrl = e.b("img").c().f("src");
-                    mangaItem.url = e.b("a").c().f("href");
-                    mangaItem.title = e.a("h3").c().s();
+                    mangaItem.imageUrl = e.select("img").first().attr("src");
+                    mangaItem.link = e.select("a").first().attr("href");
+                    mangaItem.title = e.select("h3").first().text();
                     mangaItem.subtitle = "";
-                    mangaItem.caption = "";
-                    mangaItem.fullText = e.s();
+                    mangaItem.views = "";
+                    mangaItem.description = e.text();
                 } catch (Exception ex) {
 
                 }
                 // Only items with a url are kept, since a click passes that url on.
-                if (!mangaItem.url.isEmpty())
+                if (!mangaItem.link.isEmpty())
                     items.add(mangaItem);
             }
 
@@ -139,8 +139,8 @@ public class RecenFrag extends Fragment {
 
     // Loads the first page only the first time this is called with true.
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
 
             if (firstLoad) {
@@ -165,10 +165,10 @@ public class RecenFrag extends Fragment {
         protected Void doInBackground(Void... v) {
             try {
                 // In this mode page is not part of the URL, so every fetch gets the same list.
-                if (MangaConstants.LIST_MODE.equals("1")) {
-                    document = PageFetcher.connect(MangaConstants.BASE_URL + MangaConstants.ALT_LIST_PATH).get();
+                if (AppConfig.SOURCE_MODE.equals("1")) {
+                    document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
                 } else {
-                    document = PageFetcher.connect(MangaConstants.BASE_URL + MangaConstants.RECENT_PATH + page).get();
+                    document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.RECENT_PATH + page).get();
                 }
             } catch (IOException e) {
                 // On failure document keeps its previous value. It is null only if no fetch has

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Firebase's messaging service (not the real Firebase SDK): started with the messaging
+ * event, it hands the intent's extras to onMessageReceived as a RemoteMessage.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && MESSAGING_EVENT.equals(intent.getAction())) onMessageReceived(new RemoteMessage(intent.getExtras()));
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
