@@ -176,11 +176,11 @@ public class SiteServer {
     }
 
     /**
-     * A cover (90 x 130) or a page (300 x 420), in a colour picked from its path.
+     * A cover (100 x 150) or a page (300 x 420), in a colour picked from its path.
      */
     private static byte[] image(String path) {
         boolean cover = path.startsWith("/image/cover/");
-        BufferedImage image = new BufferedImage(cover ? 90 : 300, cover ? 130 : 420, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(cover ? 100 : 300, cover ? 150 : 420, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);

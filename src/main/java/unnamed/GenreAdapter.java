@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -30,7 +31,8 @@ public class GenreAdapter extends ArrayAdapter<String> {
         label.setText(chosen ? genre.substring(0, genre.length() - CHOSEN_MARK.length()) : genre);
         label.setTextColor(chosen ? Color.WHITE : Color.BLACK);
         label.setBackgroundColor(chosen ? Color.rgb(21, 101, 192) : Color.rgb(224, 224, 224));
-        label.setPadding(24, 16, 24, 16);
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(24, 0, 24, 0);
         return label;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import comm.fann.manga.activity.MainActivity;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,7 +43,7 @@ public abstract class SiteTest {
     /** Lets background loads finish and the main thread take their results, until done is true. */
     public static void waitUntil(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) return;
         }
         fail("timed out");
