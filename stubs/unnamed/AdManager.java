@@ -24,7 +24,7 @@ public class AdManager {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = adUnitId != null;
+        loaded = true;
     }
 
     public boolean isLoaded() {

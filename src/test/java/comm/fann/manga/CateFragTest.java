@@ -1,6 +1,7 @@
 package comm.fann.manga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,7 +51,7 @@ public class CateFragTest extends SiteTest {
         waitUntil(() -> titles(rows.getAdapter()).equals(Arrays.asList("Grand Line Chef", "Kitchen of Stars")));
         assertEquals("Cooking", label(4));
         assertEquals(((TextView) strip.getChildAt(0)).getCurrentTextColor(), ((TextView) strip.getChildAt(5)).getCurrentTextColor());
-        assertEquals(false, ((TextView) strip.getChildAt(4)).getCurrentTextColor() == ((TextView) strip.getChildAt(5)).getCurrentTextColor());
+        assertNotEquals(((TextView) strip.getChildAt(4)).getCurrentTextColor(), ((TextView) strip.getChildAt(5)).getCurrentTextColor());
     }
 
     @Test

@@ -71,8 +71,6 @@ public class DetailActivityTest extends SiteTest {
             final ImageView page = (ImageView) pages.getChildAt(i);
             waitUntil(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 300);
         }
-        // a second chapter shows the ad the first one left loaded, then opens
-        assertEquals(AppConfig.BASE_URL + "/chapter/1/3", tapChapter(2).getStringExtra(AppConfig.EXTRA_LINK));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import comm.fann.manga.activity.DetailActivity;
 import comm.fann.manga.activity.MainActivity;
@@ -16,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -49,7 +51,8 @@ public class ListTabsTest extends SiteTest {
         this.firstOfPageTwo = firstOfPageTwo;
     }
 
-    void openTab() throws Exception {
+    @Before
+    public void openTab() throws Exception {
         app = startApp();
         rows = showTab(app, tab).getView().findViewById(R.id.rvMovie);
         waitUntil(() -> rows.getAdapter().getCount() > 0);
@@ -57,17 +60,15 @@ public class ListTabsTest extends SiteTest {
 
     @Test
     public void firstPageShowsRows() throws Exception {
-        openTab();
         assertEquals(firstPage, titles(rows.getAdapter()));
         View row = rows.getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.tv2).getVisibility());
-        String description = ((android.widget.TextView) row.findViewById(R.id.tv3)).getText().toString();
+        String description = ((TextView) row.findViewById(R.id.tv3)).getText().toString();
         assertFalse(description, description.contains("More"));
     }
 
     @Test
     public void scrollingToTheEndAppendsNextPage() throws Exception {
-        openTab();
         rows.setSelection(rows.getCount() - 1);
         waitUntil(() -> titles(rows.getAdapter()).size() > 4);
         assertEquals(firstOfPageTwo, titles(rows.getAdapter()).get(4));
@@ -76,7 +77,6 @@ public class ListTabsTest extends SiteTest {
 
     @Test
     public void pullToRefreshRestartsAtPageOne() throws Exception {
-        openTab();
         rows.setSelection(rows.getCount() - 1);
         waitUntil(() -> titles(rows.getAdapter()).size() > 4);
         rows.setSelection(0);
@@ -93,7 +93,6 @@ public class ListTabsTest extends SiteTest {
 
     @Test
     public void tapOnRowOpensManga() throws Exception {
-        openTab();
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
