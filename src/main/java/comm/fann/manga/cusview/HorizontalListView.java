@@ -40,8 +40,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                scrollX += (int) distanceX;
-                requestLayout();
+                scrollListTo(scrollX + (int) distanceX);
                 return true;
             }
 
@@ -82,10 +81,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      */
     @Override
     public void setSelection(int position) {
-        if (position < getChildCount()) {
-            scrollX += getChildAt(position).getLeft();
-            requestLayout();
-        }
+        if (position < getChildCount()) scrollListTo(scrollX + getChildAt(position).getLeft());
     }
 
     @Override
@@ -99,15 +95,22 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             View child = adapter.getView(i, null, this);
             addViewInLayout(child, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT), true);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            child.layout(contentWidth, 0, contentWidth + child.getMeasuredWidth(), height);
             contentWidth += child.getMeasuredWidth();
         }
-        scrollX = Math.max(0, Math.min(scrollX, contentWidth - getWidth()));
-        int x = -scrollX;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(x, 0, x + child.getMeasuredWidth(), height);
-            x += child.getMeasuredWidth();
-        }
+        int restored = scrollX;
+        scrollX = 0;
+        scrollListTo(restored);
+    }
+
+    /**
+     * Moves the items so that the strip shows from x on, within its ends, without laying them out
+     * again.
+     */
+    private void scrollListTo(int x) {
+        int to = Math.max(0, Math.min(x, contentWidth - getWidth()));
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).offsetLeftAndRight(scrollX - to);
+        scrollX = to;
         invalidate();
     }
 
