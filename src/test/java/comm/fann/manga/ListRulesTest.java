@@ -8,6 +8,7 @@ import comm.fann.manga.activity.MainActivity;
 import comm.fann.manga.frag.RankFrag;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -19,7 +20,12 @@ public class ListRulesTest extends SiteTest {
         AppConfig.SOURCE_MODE = "1";
         final ListView rows = showTab(startApp(), 2).getView().findViewById(R.id.rvMovie);
         waitUntil(() -> rows.getAdapter().getCount() > 0);
-        assertEquals(Arrays.asList("Seventh Blade", "Ashen Crown", "Iron Lantern", "Crimson Veil"), titles(rows.getAdapter()));
+        List<String> popular = Arrays.asList("Seventh Blade", "Ashen Crown", "Iron Lantern", "Crimson Veil");
+        assertEquals(popular, titles(rows.getAdapter()));
+        // that list has no pages: scrolling to its end adds nothing
+        rows.setSelection(rows.getCount() - 1);
+        waitUntilLoadMoreEnds(rows);
+        assertEquals(popular, titles(rows.getAdapter()));
     }
 
     @Test

@@ -81,14 +81,42 @@ public class ListTabsTest extends SiteTest {
         waitUntil(() -> titles(rows.getAdapter()).size() > 4);
         rows.setSelection(0);
         waitUntil(() -> !rows.canScrollVertically(-1));
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) rows.getParent();
+        final SwipeRefreshLayout swipe = pullToRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(firstPage, titles(rows.getAdapter()));
+    }
+
+    @Test
+    public void failedRefreshEndsSpinnerAndShowsNoOldRows() throws Exception {
+        AppConfig.BASE_URL = site.url() + "/gone";
+        final SwipeRefreshLayout swipe = pullToRefresh();
+        rows.scrollListBy(rows.getHeight()); // the reader scrolls on while it loads
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedNextPageAddsNothingAndIsAskedForAgain() throws Exception {
+        AppConfig.BASE_URL = site.url() + "/gone";
+        rows.setSelection(rows.getCount() - 1);
+        waitUntilLoadMoreEnds(rows);
+        assertEquals(firstPage, titles(rows.getAdapter()));
+        AppConfig.BASE_URL = site.url();
+        rows.setSelection(0);
+        waitUntil(() -> !rows.canScrollVertically(-1));
+        rows.setSelection(rows.getCount() - 1);
+        waitUntil(() -> titles(rows.getAdapter()).size() > 4);
+        assertEquals(firstOfPageTwo, titles(rows.getAdapter()).get(4));
+    }
+
+    /** What the spinner does when a pull ends (its animation does not run under Robolectric). */
+    SwipeRefreshLayout pullToRefresh() throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rows.getParent();
         swipe.setRefreshing(true);
-        // what the spinner does when a pull ends (its animation does not run under Robolectric)
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> !swipe.isRefreshing());
-        assertEquals(firstPage, titles(rows.getAdapter()));
+        return swipe;
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import comm.fann.manga.activity.MainActivity;
 
@@ -47,6 +49,11 @@ public abstract class SiteTest {
             if (done.call()) return;
         }
         fail("timed out");
+    }
+
+    /** Waits until a load that scrolling to the end began has ended: its footer, once added, is gone. */
+    public static void waitUntilLoadMoreEnds(ListView rows) throws Exception {
+        waitUntil(() -> rows.getAdapter() instanceof HeaderViewListAdapter && rows.getFooterViewsCount() == 0);
     }
 
     public static MainActivity startApp() {

@@ -87,6 +87,7 @@ public class CateFrag extends Fragment {
                 categoryAdapter.notifyDataSetChanged();
                 loading.setVisibility(View.VISIBLE);
                 movies.clear();
+                movieAdapter.notifyDataSetChanged();
                 new CateLoadTask().execute();
             }
         });
@@ -96,7 +97,8 @@ public class CateFrag extends Fragment {
             @Override
             public void onLoadMore() {
                 // page is checked before it is incremented, so scrolling fetches pages up to 8.
-                if (page <= 7) {
+                // In source mode "1", whose list has no pages, none is fetched.
+                if (page <= 7 && !AppConfig.SOURCE_MODE.equals("1")) {
                     page++;
                     new CateLoadTask().execute();
                 } else {
@@ -166,6 +168,8 @@ public class CateFrag extends Fragment {
                 if (AppConfig.SOURCE_MODE.equals("1")) document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
                 else document = Jsoup.connect(baseUrl + page).get();
             } catch (IOException e1) {
+                // Cleared, so the page or genre fetched before is not added again.
+                document = null;
                 e1.printStackTrace();
             }
             return null;
@@ -182,6 +186,11 @@ public class CateFrag extends Fragment {
             loading.setVisibility(View.GONE);
             if (document != null) {
                 parseMovies();
+            } else {
+                // The fetch failed: the footer is released, and a failed next page is asked for
+                // again.
+                if (page > 1) page--;
+                rvMovie.onLoadMoreComplete();
             }
         }
     }

@@ -58,7 +58,8 @@ public class CompletedFrag extends Fragment {
             @Override
             public void onLoadMore() {
                 // Checked before incrementing, so scrolling fetches pages up to 8.
-                if (page <= 7) {
+                // None in mode "1", whose list has no pages.
+                if (page <= 7 && !AppConfig.SOURCE_MODE.equals("1")) {
                     page++;
                     new CompletedLoadTask().execute();
                 } else {
@@ -71,8 +72,9 @@ public class CompletedFrag extends Fragment {
             @Override
             public void onRefresh() {
                 // Refresh clears results and restarts at page 1; the spinner is stopped in
-                // parseMovies.
+                // parseMovies, or in onPostExecute when the fetch fails.
                 movies.clear();
+                movieAdapter.notifyDataSetChanged();
                 page = 1;
                 new CompletedLoadTask().execute();
             }
@@ -138,6 +140,8 @@ public class CompletedFrag extends Fragment {
                 if (AppConfig.SOURCE_MODE.equals("1")) document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.POPULAR_PATH).get();
                 else document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.RANKING_PATH + page).get();
             } catch (IOException e1) {
+                // Cleared, so the page fetched before is not added again.
+                document = null;
                 e1.printStackTrace();
             }
             return null;
@@ -154,6 +158,11 @@ public class CompletedFrag extends Fragment {
             loading.setVisibility(View.GONE);
             if (document != null) {
                 parseMovies();
+            } else {
+                // The fetch failed: the indicators end, and a failed next page is asked for again.
+                if (page > 1) page--;
+                rvMovie.onLoadMoreComplete();
+                swiperefresh.setRefreshing(false);
             }
         }
     }

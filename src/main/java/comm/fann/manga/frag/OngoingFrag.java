@@ -66,7 +66,8 @@ public class OngoingFrag extends Fragment {
             public void onLoadMore() {
                 // Fetches go up to page 8. At page 7 the check passes and page becomes 8; at 8 the
                 // load-more indicator is just ended.
-                if (page <= 7) {
+                // In SOURCE_MODE "1", whose list has no pages, it is ended at once.
+                if (page <= 7 && !AppConfig.SOURCE_MODE.equals("1")) {
                     page++;
                     new OngoingPageTask().execute();
                 } else {
@@ -93,6 +94,7 @@ public class OngoingFrag extends Fragment {
                 // Clearing and resetting before the fetch makes the refreshed list start again at
                 // page 1 instead of appending.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
 
                 new OngoingPageTask().execute();
@@ -169,8 +171,8 @@ public class OngoingFrag extends Fragment {
                     document = Jsoup.connect(AppConfig.BASE_URL + AppConfig.ONGOING_PATH + page).get();
                 }
             } catch (IOException e) {
-                // On failure document keeps its previous value. It is null only if no fetch has
-                // succeeded yet.
+                // On failure document is cleared, so the page fetched before is not added again.
+                document = null;
                 e.printStackTrace();
 
             }
@@ -183,9 +185,14 @@ public class OngoingFrag extends Fragment {
             loading.setVisibility(View.GONE);
 
             // populateItems, which ends the refresh and load-more indicators, runs only once some
-            // fetch has stored a document.
+            // fetch has stored a document; a failed fetch clears it, and then they are ended here
+            // and a failed next page is asked for again on the next load-more.
             if (document != null) {
                 populateItems();
+            } else {
+                if (page > 1) page--;
+                rvMovie.onLoadMoreComplete();
+                swiperefresh.setRefreshing(false);
             }
         }
     }
