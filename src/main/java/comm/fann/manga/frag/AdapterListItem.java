@@ -1,7 +1,6 @@
 package comm.fann.manga.frag;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -49,9 +48,7 @@ public class AdapterListItem extends ArrayAdapter<MovieItem> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
-            LayoutInflater vi;
-            vi = activity.getLayoutInflater();
-            v = vi.inflate(R.layout.item_list_movie, null);
+            v = activity.getLayoutInflater().inflate(R.layout.item_list_movie, null);
         }
         ButterKnife.bind(this, v);
         final MovieItem m = items.get(position);

@@ -154,8 +154,7 @@ public class ListEpisodeFrag extends Fragment {
         try {
             // Without a connection a tap does nothing and shows no message.
             if (!NetworkUtil.isConnected(getActivity())) return;
-            Intent i;
-            i = new Intent(getActivity(), ViewPictureActivity.class);
+            Intent i = new Intent(getActivity(), ViewPictureActivity.class);
             // pos indexes episodes directly, so the grid must list episodes in the same order.
             i.putExtra(AppConfig.EXTRA_LINK, episodes.get(pos).link);
             i.putExtra("KEY_SEND_NAME", detailActivity.mangaName);
